@@ -11,11 +11,14 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
+import net.fabricmc.fabric.api.event.client.player.ClientPlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionResult;
 
 import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
@@ -57,6 +60,12 @@ public class XPTrackerClient implements ClientModInitializer {
         ));
 
         ClientTickEvents.END_CLIENT_TICK.register(this::onClientTick);
+        AttackEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
+            XPSourceDetector.getInstance().onAttackEntity();
+            return InteractionResult.PASS;
+        });
+        ClientPlayerBlockBreakEvents.AFTER.register((world, player, pos, state) ->
+                XPSourceDetector.getInstance().onBlockBroken(state));
 
         // On world join: try to restore a saved session
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {

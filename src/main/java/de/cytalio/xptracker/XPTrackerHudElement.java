@@ -140,7 +140,7 @@ public class XPTrackerHudElement implements HudElement {
         int textColor = config.hudColor;
 
         if (tracker.isPaused()) {
-            lines.add(new HudLine("XP Tracker [PAUSED]", 0xFFAA00));
+            lines.add(new HudLine("XP Tracker [PAUSED]", 0xFFFFAA00));
         }
         if (config.showCurrentLevel) {
             int startLevel = tracker.getStartLevel();
