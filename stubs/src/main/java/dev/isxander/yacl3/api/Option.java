@@ -29,13 +29,11 @@ public final class Option<T> {
     /** Parses typed text through the controller; IllegalArgumentException when it can't take it. */
     public void requestSet(String text) { pending = controller.parse(text); }
 
-    /** Sets a changed pending value through the setter; true if it changed. */
-    public boolean applyValue() {
+    /** Sets a changed pending value through the setter. */
+    public void applyValue() {
         T value = pending;
         pending = null;
-        if (value == null || value.equals(getter.get())) return false;
-        setter.accept(value);
-        return true;
+        if (value != null && !value.equals(getter.get())) setter.accept(value);
     }
 
     public void forgetPendingValue() { pending = null; }
