@@ -5,7 +5,6 @@ import de.cytalio.xptracker.config.XPTrackerConfig;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.minecraft.client.DeltaTracker;
@@ -101,7 +100,7 @@ public class XPTrackerHudElement implements HudElement {
         // Translate before scale, so the origin stays in screen units rather than being multiplied
         // by the scale.
         matrices.pushMatrix();
-        matrices.translate((float) originX, (float) originY);
+        matrices.translate(originX, originY);
         matrices.scale(scale, scale);
 
         // Draw in unscaled coordinates (0,0 relative to our translated origin)
@@ -118,11 +117,10 @@ public class XPTrackerHudElement implements HudElement {
         for (int i = 0; i < lines.size(); i++) {
             HudLine line = lines.get(i);
             if (line.icon != null) {
-                int iconY = currentY;
-                context.item(line.icon, x + PADDING, iconY);
+                context.item(line.icon, x + PADDING, currentY);
                 // Centres text in the 16px icon row. Integer division rounds any odd remainder
                 // toward the top.
-                int textY = iconY + (ICON_SIZE - font.lineHeight) / 2;
+                int textY = currentY + (ICON_SIZE - font.lineHeight) / 2;
                 context.text(font, line.text, x + PADDING + ICON_SIZE + ICON_GAP, textY, line.color, true);
                 currentY += iconLineHeight;
             } else {
