@@ -28,7 +28,7 @@ public class XPTrackerHudElement implements HudElement {
     private static final int ICON_GAP = 1;
 
     @Override
-    public void extractRenderState(@Nullable GuiGraphicsExtractor context, @Nullable DeltaTracker tickCounter) {
+    public void extractRenderState(GuiGraphicsExtractor context, DeltaTracker deltaTracker) {
         XPTrackerConfig config = XPTrackerConfig.getInstance();
         if (!config.hudEnabled) return;
 

@@ -5,5 +5,5 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 public interface HudElement {
-    void extractRenderState(GuiGraphicsExtractor context, DeltaTracker tickCounter);
+    void extractRenderState(GuiGraphicsExtractor context, DeltaTracker deltaTracker);
 }

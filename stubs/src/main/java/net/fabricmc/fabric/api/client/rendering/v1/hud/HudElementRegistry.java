@@ -14,7 +14,7 @@ public final class HudElementRegistry {
     public static void addLast(Identifier id, HudElement element) { ELEMENTS.put(id, element); }
 
     /** Stand-in only: the client draws one frame. */
-    public static void render(GuiGraphicsExtractor context, DeltaTracker tickCounter) {
-        ELEMENTS.values().forEach(e -> e.extractRenderState(context, tickCounter));
+    public static void render(GuiGraphicsExtractor context, DeltaTracker deltaTracker) {
+        ELEMENTS.values().forEach(e -> e.extractRenderState(context, deltaTracker));
     }
 }
