@@ -71,7 +71,7 @@ public class XPTrackerClient implements ClientModInitializer {
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
             XPSessionTracker tracker = XPSessionTracker.getInstance();
             // Clears state from an earlier world before any restore.
-            tracker.reset(); // clear any stale state
+            tracker.reset();
 
             boolean restored = false;
             if (XPTrackerConfig.getInstance().persistSessions) {
@@ -148,7 +148,7 @@ public class XPTrackerClient implements ClientModInitializer {
                 sendSessionSummary(mc);
                 tracker.reset();
                 // Without this, the next world join would restore the session that was just reset.
-                tracker.deleteSavedSession(); // delete save on manual reset
+                tracker.deleteSavedSession();
                 HudEffects.triggerResetMessage();
                 wasPaused = false;
                 if (mc.player != null) {
